@@ -118,6 +118,11 @@ public class SquigglePainter extends LayeredHighlighter.LayerPainter
 			g2d.setColor(color);
 		}
 
+		// With maxWidth 3 and offsets 10 to 20, the end becomes 13, so only three positions are
+		// underlined.
+		if(maxWidth > 0 && maxWidth < (offs1 - offs0)) {
+			offs1 = offs0 + maxWidth;
+		}
 		// When the range covers the whole view, its bounds are used without mapping offsets.
 		if (offs0 == view.getStartOffset() &&
 		    offs1 == view.getEndOffset()) {
@@ -133,11 +138,6 @@ public class SquigglePainter extends LayeredHighlighter.LayerPainter
 			return alloc;
 		} else {
 			try {
-        // With maxWidth 3 and offsets 10 to 20, the end becomes 13, so only three positions are
-        // underlined.
-        if(maxWidth > 0 && maxWidth < (offs1 - offs0)) {
-          offs1 = offs0 + maxWidth;
-        }
         // --- determine locations ---
 				Shape shape = view.modelToView(offs0, Position.Bias.Forward, offs1, Position.Bias.Backward, bounds);
         Rectangle alloc = (shape instanceof Rectangle) ? (Rectangle) shape : shape.getBounds();
