@@ -93,6 +93,7 @@ public class SquigglePainter extends LayeredHighlighter.LayerPainter
 			} else {
 				// different lines
 				int p0ToMarginWidth = alloc.x + alloc.width - p0.x;
+				p0.width = p0ToMarginWidth;
         drawLine((Graphics2D)g, p0);
 			}
 		} catch (BadLocationException e) {
