@@ -8,7 +8,6 @@ import com.lee.jbuilder.util.editor.HighlightInstruction;
 import com.lee.jbuilder.util.editor.TextContext;
 import com.lee.util.swing.text.SquigglePainter;
 
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -57,7 +56,7 @@ public abstract class SourceErrorWatcher
         // check waits out its delay.
         removeHighlighting();
 
-        ((Component) getEditor()).repaint();
+        getEditor().repaint();
     }
 
     /**

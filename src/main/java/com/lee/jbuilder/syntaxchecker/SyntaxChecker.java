@@ -8,7 +8,6 @@ import com.borland.jbuilder.node.java.JavaStructureIcons;
 import com.borland.primetime.editor.BooleanEditorOption;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.editor.EditorOptionCategory;
-import com.borland.primetime.ide.Context;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.TextFileNode;
 import com.lee.jbuilder.util.editor.TextContext;
@@ -99,7 +98,7 @@ public class SyntaxChecker implements TextContextListenerFactory {
      * @return Color
      */
     public static Color getUnderlineColor() {
-        StyleContext ctx = (StyleContext) EditorManager.getStyleContext();
+        StyleContext ctx = EditorManager.getStyleContext();
 
         // The underline color is stored as the background attribute of a named style, which lets
         // the editor's color settings edit it; initOpenTool seeds it red.
@@ -129,7 +128,7 @@ public class SyntaxChecker implements TextContextListenerFactory {
      * @return the watcher, or null if the file type is not supported
      */
     public TextContextListener create(TextContext context) {
-        Node newNode = ((Context) context).getNode();
+        Node newNode = context.getNode();
 
         SourceErrorWatcher watcher = null;
 

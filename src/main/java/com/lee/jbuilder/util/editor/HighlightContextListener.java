@@ -3,11 +3,9 @@ package com.lee.jbuilder.util.editor;
 import com.borland.primetime.editor.EditorDocument;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.editor.Gutter;
-import com.borland.primetime.ide.Context;
 import com.borland.primetime.node.TextFileNode;
 import com.borland.primetime.viewer.TextNodeViewer;
 
-import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -16,10 +14,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.swing.JComponent;
 import javax.swing.JTree;
 import javax.swing.text.BadLocationException;
-import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreeModel;
 
 /**
@@ -53,9 +49,9 @@ public abstract class HighlightContextListener implements TextContextListener {
 		// The empty tooltip enables Swing tooltips on the gutter; GutterListener then swaps in the
 		// per-line text as the mouse moves.
 		GutterListener gl = new GutterListener();
-		((JComponent)getGutter()).setToolTipText("");
-		((Component)getGutter()).addMouseListener(gl);
-		((Component)getGutter()).addMouseMotionListener(gl);
+		getGutter().setToolTipText("");
+		getGutter().addMouseListener(gl);
+		getGutter().addMouseMotionListener(gl);
 	}
 
 	protected class GutterListener implements MouseListener, MouseMotionListener {
@@ -73,17 +69,17 @@ public abstract class HighlightContextListener implements TextContextListener {
 		public void mouseDragged(MouseEvent mouseEvent) { setToolTipText(null); }
 		public void mouseMoved(MouseEvent mouseEvent) { check(mouseEvent); }
 		void setToolTipText(String str) {
-			String oldTip = ((JComponent)getGutter()).getToolTipText();
+			String oldTip = getGutter().getToolTipText();
 			// Calls setToolTipText only when the value differs, so repeated mouse moves on one
 			// line do not reset the tooltip.
 			if ((str != null && !str.equals(oldTip)) || (str == null && oldTip != null)) {
-				((JComponent)getGutter()).setToolTipText(str);
+				getGutter().setToolTipText(str);
 			}
 		}
 		void check(MouseEvent mouseEvent) {
 			// Maps the mouse point to a document offset, then to the line shown beside it in the
 			// gutter.
-			int offset = ((JTextComponent)getEditor()).viewToModel(mouseEvent.getPoint());
+			int offset = getEditor().viewToModel(mouseEvent.getPoint());
 			int line = getEditor().getLineNumber(offset);
 			setToolTipText(getToolTipForLine(line));
 		}
@@ -122,11 +118,11 @@ public abstract class HighlightContextListener implements TextContextListener {
 				getDocument().removeLineMark(in.getLineMark());
 		}
 		for (Iterator i = highlights.iterator(); i.hasNext(); ) {
-			((JTextComponent)getEditor()).getHighlighter().removeHighlight(i.next());
+			getEditor().getHighlighter().removeHighlight(i.next());
 		}
 		instructions.clear();
 		highlights.clear();
-		((Component)getGutter()).repaint();
+		getGutter().repaint();
 	}
 
 	protected void updateHighlighting() {
@@ -151,18 +147,18 @@ public abstract class HighlightContextListener implements TextContextListener {
 				// A bad range skips only that highlight; the rest of the instructions are still
 				// applied.
 				try {
-					highlights.add(((JTextComponent)getEditor()).getHighlighter().
+					highlights.add(getEditor().getHighlighter().
 								   addHighlight(start, end, in.getHighlightPainter()));
 				} catch (BadLocationException ex) {
 					ex.printStackTrace();
 				}
 			}
 		}
-		((Component)getEditor()).repaint();
+		getEditor().repaint();
 	}
 
     protected TextFileNode getNode() {
-        return (TextFileNode)((Context)context).getNode();
+        return (TextFileNode)context.getNode();
     }
 
 	protected TextNodeViewer getViewer() {

@@ -6,8 +6,6 @@ import com.borland.primetime.editor.ToolTipProvider;
 import java.awt.event.MouseEvent;
 import java.util.Iterator;
 
-import javax.swing.text.JTextComponent;
-
 public class HighlightToolTipProvider implements ToolTipProvider
 {
 	private static HighlightToolTipProvider singleton = new HighlightToolTipProvider();
@@ -21,7 +19,7 @@ public class HighlightToolTipProvider implements ToolTipProvider
 	{
 		// Assumes the event source is an EditorPane; any other source fails the cast.
 		EditorPane editor = (EditorPane)mouseEvent.getSource();
-		int offset = ((JTextComponent)editor).viewToModel(mouseEvent.getPoint());
+		int offset = editor.viewToModel(mouseEvent.getPoint());
 		TextContext context = TextContextManager.getTextContext(editor);
 		String toolTip = null;
 		if (context != null) {

@@ -34,7 +34,6 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
-import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreeModel;
 
 public class TextContext
@@ -134,13 +133,13 @@ public class TextContext
     }
 
     public TextStructure getStructure() {
-        AbstractTextNodeViewer viewer = (AbstractTextNodeViewer)getViewer();
+        AbstractTextNodeViewer viewer = getViewer();
         return viewer == null ? null : viewer.getStructure((TextFileNode)getNode());
     }
 
     public JTree getTree() {
         if (jtree == null) {
-            AbstractNodeViewer nv = (AbstractNodeViewer)getViewer();
+            AbstractNodeViewer nv = getViewer();
             if (nv != null) {
                 jtree = (JTree)findComponent(nv.getStructureComponent(), jTreeClass == null ?
                                                  jTreeClass = classForName("javax.swing.JTree") :
@@ -156,19 +155,19 @@ public class TextContext
     }
 
     public EditorPane getEditor() {
-        return ((AbstractTextNodeViewer)getViewer()).getEditor();
+        return getViewer().getEditor();
     }
 
     public EditorDocument getDocument() {
         return getEditor() == null ?
-            null : (EditorDocument)((JTextComponent)getEditor()).getDocument();
+            null : (EditorDocument)getEditor().getDocument();
     }
 
     public Gutter getGutter() {
         if (gutter == null) {
             // The gutter is searched two parents up from the editor, so it must sit in that
             // ancestor's component tree.
-            gutter = (Gutter)findComponent(((Component)getEditor()).getParent().getParent(),
+            gutter = (Gutter)findComponent(getEditor().getParent().getParent(),
                                            gutterClass == null ?
                                            gutterClass = classForName("com.borland.primetime.editor.Gutter") :
                                            gutterClass);
