@@ -26,8 +26,7 @@ public abstract class SourceErrorWatcher
         extends HighlightContextListener {
 
     /**
-     * Used both as the underline stroke width and as the number of characters each highlight
-     * spans.
+     * The number of characters each highlight spans, and the most that its squiggle underlines.
      */
     public static final int HIGHLIGHT_WIDTH = 3;
 

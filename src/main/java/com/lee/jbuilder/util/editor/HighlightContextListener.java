@@ -189,13 +189,13 @@ public abstract class HighlightContextListener implements TextContextListener {
 	 * Returns the first marked instruction on the line, or null when none match so the gutter tip
 	 * is hidden.
 	 */
-	protected String getToolTipForLine(int i) {
+	protected String getToolTipForLine(int line) {
 		Iterator iter = instructions.iterator();
 		String tip = null;
 		while (tip == null && iter.hasNext()) {
 			HighlightInstruction instruction = (HighlightInstruction)iter.next();
 			if (instruction.getLineMark() != null &&
-				instruction.getLine() == i) {
+				instruction.getLine() == line) {
 				tip = instruction.getToolTip();
 			}
 		}
@@ -206,13 +206,13 @@ public abstract class HighlightContextListener implements TextContextListener {
 	 * Both ends are inclusive, so an offset equal to the end position still matches; only painted
 	 * instructions count.
 	 */
-	protected String getToolTipForOffset(int i) {
+	protected String getToolTipForOffset(int offset) {
 		Iterator iter = instructions.iterator();
 		String tip = null;
 		while (tip == null && iter.hasNext()) {
 			HighlightInstruction instruction = (HighlightInstruction)iter.next();
-			if (instruction.getStartPosition() <= i &&
-				instruction.getEndPosition() >= i &&
+			if (instruction.getStartPosition() <= offset &&
+				instruction.getEndPosition() >= offset &&
 				instruction.getHighlightPainter() != null) {
 				tip = instruction.getToolTip();
 			}

@@ -178,17 +178,17 @@ public class TextContext
     /**
      * Helper method.  Used to locate obscure components inside other components.
      */
-    public static Component findComponent(Container container, Class jtreeClass) {
+    public static Component findComponent(Container container, Class componentClass) {
         // Depth-first search; returns the container itself when it matches, otherwise the first
         // match among descendants, or null.
-        if (jtreeClass.isInstance(container)) {
+        if (componentClass.isInstance(container)) {
             return container;
         }
         Component[] components = container.getComponents();
         Component ret = null;
         for (int i = 0; ret == null && i < components.length; i++) {
             if (components[i] instanceof Container)
-                ret = findComponent((Container)components[i], jtreeClass);
+                ret = findComponent((Container)components[i], componentClass);
         }
         return ret;
     }
